@@ -8,7 +8,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import com.heytap.msp.mobad.api.ad.SplashAd;
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
+import com.heytap.msp.mobad.api.params.SplashAdParams;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.gg.oppo.OppoAdCtrl;
 import com.torlavio.sdk.gg.oppo.OppoAdInst;
@@ -84,6 +86,8 @@ public class SplashAdActivity extends Activity implements ISplashAdListener {
     protected void fetchSplashAd() {
         Log.d(TAG, "fetchSplashAd");
         OppoAdCtrl.Inst().init();
+        SplashAdParams params = new SplashAdParams.Builder().setFetchTimeout(FETCH_TIME_OUT).build();
+        new SplashAd(this, OppoAdCtrl.Inst().getSplashId(), this, params);
     }
 
     protected void onAdStatusCallBack(int status, String error) {

@@ -1,0 +1,6 @@
+package com.torlavio.sdk;
+
+public interface IMARSDKListener {
+
+    void onResult(int code, String msg);
+}

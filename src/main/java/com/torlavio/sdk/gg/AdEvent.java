@@ -1,0 +1,6 @@
+package com.torlavio.sdk.gg;
+
+public class AdEvent {
+
+    public int ecpm;
+}

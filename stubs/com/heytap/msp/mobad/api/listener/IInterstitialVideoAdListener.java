@@ -1,0 +1,19 @@
+/* Stand-in for the Oppo mobad ad SDK (an ad service no registry serves): not the SDK itself. */
+package com.heytap.msp.mobad.api.listener;
+
+public interface IInterstitialVideoAdListener {
+
+    void onVideoPlayComplete();
+
+    void onAdReady();
+
+    void onAdClose();
+
+    void onAdShow();
+
+    void onAdFailed(String msg);
+
+    void onAdFailed(int code, String msg);
+
+    void onAdClick();
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the Oppo mobad ad SDK (an ad service no registry serves): not the SDK itself. */
+package com.heytap.msp.mobad.api.params;
+
+public class NativeAdError {
+
+    private final int code;
+    private final String msg;
+
+    public NativeAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
