@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torlavio.sdk.gg.AdEvent;
 import com.torlavio.sdk.gg.AdInst;
@@ -73,23 +71,10 @@ public class HostExample {
     }
 
     private void tap(View root, String word) {
-        View v = find(root, word);
+        View v = Recorder.find(root, word);
         System.out.println("tap " + word);
         v.performClick();
         idle();
-    }
-
-    static View find(View v, String word) {
-        if (v instanceof TextView && v.isShown() && word.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void idle() {
