@@ -10,7 +10,7 @@ import com.torlavio.sdk.gg.IAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Records, in order, what the game hears: each result code and each IAdListener call. */
+/** Records, in order, what the game hears: each result code (msgs: its message) and each IAdListener call. */
 public class Recorder implements IMARSDKListener, IAdListener {
 
     public final List<String> log = new ArrayList<>();
@@ -29,6 +29,7 @@ public class Recorder implements IMARSDKListener, IAdListener {
 
     private void add(String call, AdEvent e) {
         log.add(call);
+        msgs.add(null);
         ecpms.add(e.ecpm);
     }
 
