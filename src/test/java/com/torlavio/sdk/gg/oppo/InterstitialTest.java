@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.heytap.msp.mobad.api.ad.NativeTempletAd;
+import com.heytap.msp.mobad.api.listener.INativeTempletAdListener;
+import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.torlavio.sdk.MarMainActivity;
 import com.torlavio.sdk.R;
 import com.torlavio.sdk.Recorder;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -117,6 +121,19 @@ public class InterstitialTest {
             assertEquals(Arrays.asList("500", "502", "onLoad false"), rec.log);
             assertEquals("onAdFailed.code:1002 msg:posId is empty", new JSONObject(rec.msgs.get(1)).getString("error"));
         }
+    }
+
+    @Test
+    public void renderFailureAfterLoadIsAFailedLoad() throws Exception {
+        IntersAd ad = start(new IntersAd(), AdInstType.nativeTmpInters, "inters-1");
+        rec.log.clear();
+        Field interAd = IntersAd.class.getDeclaredField("interAd");
+        Field listener = NativeTempletAd.class.getDeclaredField("listener");
+        interAd.setAccessible(true);
+        listener.setAccessible(true);
+        // The SDK answers render() with onRenderFailed, before any show.
+        ((INativeTempletAdListener) listener.get(interAd.get(ad))).onRenderFailed(new NativeAdError(1, "render"), null);
+        assertEquals(Arrays.asList("502", "onLoad false"), rec.log);
     }
 
     @Test

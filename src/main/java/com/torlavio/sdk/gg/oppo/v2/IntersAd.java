@@ -75,7 +75,7 @@ public class IntersAd extends OppoAdInst {
             public void onAdSuccess(List<INativeTempletAdView> adList) {
                 logd(TTAG, "inters ad onAdReady");
                 // Only the first view of the list is used. A null or empty list is reported as
-                // AD_LOAD_F.
+                // AD_LOAD_F and a failed load.
                 if (adList != null && adList.size() > 0){
                     onAdStatusCallBack(AdStatus.AD_LOAD_S, "");
                     onLoad(true, null);
@@ -106,6 +106,7 @@ public class IntersAd extends OppoAdInst {
                 } else {
                     loge(TTAG, "List<INativeTempletAdView> is null or empty");
                     onAdStatusCallBack(AdStatus.AD_LOAD_F, "List<INativeTempletAdView> is null or empty");
+                    onLoad(false, null);
                 }
             }
 
@@ -147,9 +148,9 @@ public class IntersAd extends OppoAdInst {
             @Override
             public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView iNativeTempletAdView) {
                 logd(TTAG, "onRenderFailed code:" + nativeAdError.getCode() + " msg:" + nativeAdError.getMsg());
-                onAdStatusCallBack(AdStatus.AD_SHOW_F, "onRenderFailed. code:" + nativeAdError.getCode() + " msg:" + nativeAdError.getMsg());
-                // A render failure counts as a failed show, not a failed load.
-                onShow(false, null);
+                onAdStatusCallBack(AdStatus.AD_LOAD_F, "onRenderFailed. code:" + nativeAdError.getCode() + " msg:" + nativeAdError.getMsg());
+                // Rendering follows the load, before any show, so a render failure counts as a failed load.
+                onLoad(false, null);
             }
         });
         // load ad
