@@ -66,8 +66,7 @@ public class SplashAdActivity extends Activity implements ISplashAdListener {
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.mar_oppo_ad_splash_layout"));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            Window _window = getWindow();
-            View decorView =  _window.getDecorView();
+            View decorView =  getWindow().getDecorView();
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -133,9 +132,9 @@ public class SplashAdActivity extends Activity implements ISplashAdListener {
             final String mainActivityPath = "com.torlavio.sdk.MarMainActivity";
             // The class is looked up by name. If it is missing, the error is only logged and this
             // activity stays open because finish is never reached.
-            Class<? extends Activity> mainActivityClass = (Class<? extends Activity>)Class.forName(mainActivityPath);
-            Intent mMainIntent = new Intent(SplashAdActivity.this, mainActivityClass);
-            SplashAdActivity.this.startActivity(mMainIntent);
+            Class<?> mainActivityClass = Class.forName(mainActivityPath);
+            Intent mainIntent = new Intent(SplashAdActivity.this, mainActivityClass);
+            SplashAdActivity.this.startActivity(mainIntent);
             SplashAdActivity.this.finish();
         } catch (Exception e) {
             Log.e(TAG, "startGameActivity:" + e);
