@@ -58,7 +58,7 @@ public class IntersAd extends OppoAdInst {
 
         // Clickable so taps on the overlay do not fall through to the views underneath.
         nativeTemplateView.setClickable(true);
-        oppo_inter_tmpl_container = (ViewGroup) nativeTemplateView.findViewById(MARSDK.getInstance().getContext().getResources().getIdentifier(
+        oppo_inter_tmpl_container = nativeTemplateView.findViewById(MARSDK.getInstance().getContext().getResources().getIdentifier(
                 "oppo_template_content", "id",
                 MARSDK.getInstance().getContext().getPackageName()
         ));
