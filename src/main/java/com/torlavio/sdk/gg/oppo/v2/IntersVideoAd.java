@@ -64,7 +64,7 @@ public class IntersVideoAd  extends OppoAdInst {
 
             @Override
             public void onAdFailed(int code, String msg) {
-                loge(TTAG, "onAdFailed  error msg\uff1a" + msg + " ,code:" + code);
+                loge(TTAG, "onAdFailed  error msg：" + msg + " ,code:" + code);
                 onAdStatusCallBack(AdStatus.AD_LOAD_F, "onAdFailed.code:" + code + " msg:" + msg);
                 onLoad(false, null);
             }
